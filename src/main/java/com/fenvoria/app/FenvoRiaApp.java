@@ -89,7 +89,7 @@ public class FenvoRiaApp extends Application {
     private static boolean postCrash(String stack) {
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(
-                    "https://diag.example/api/diag/crash").openConnection();
+                    instance.getString(R.string.crash_upload_url)).openConnection();
             conn.setRequestMethod("POST");
             conn.setConnectTimeout(2500); conn.setReadTimeout(2500);
             conn.setDoOutput(true);

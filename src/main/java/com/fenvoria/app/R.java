@@ -343,6 +343,7 @@ public final class R {
         public static int coupon_title = 2131689525;
         public static int coupon_watch_ad = 2131689526;
         public static int coupon_watch_ad_desc = 2131689527;
+        public static int crash_upload_url = 2131689502;
         public static int delivery_days_format = 2131689528;
         public static int invite_code_hint = 2131689536;
         public static int invite_desc = 2131689537;

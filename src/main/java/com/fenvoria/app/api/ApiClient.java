@@ -3,6 +3,8 @@ package com.fenvoria.app.api;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.fenvoria.app.R;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
@@ -22,7 +24,7 @@ import okhttp3.Response;
  * memory alone.
  */
 public class ApiClient {
-    private static final String BASE_URL = "https://api.example";
+    private static String BASE_URL = "https://api.example";
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     /**
      * Lenient parsing accepts slightly malformed JSON responses. Any body that still fails to
@@ -52,6 +54,7 @@ public class ApiClient {
         if (context == null) return;
         try {
             appContext = context.getApplicationContext();
+            BASE_URL = appContext.getString(R.string.api_base_url);
             prefs = appContext.getSharedPreferences("sj_data", Context.MODE_PRIVATE);
             token = prefs.getString("token", null);
             userId = prefs.getString("user_id", null);

@@ -251,7 +251,7 @@ public class HomeFragment extends Fragment {
         Intent intent = new Intent(requireContext(), ResultActivity.class);
         intent.putExtra("from", from);
         intent.putExtra("to", to);
-        intent.putExtra("weight", weight);
+        intent.putExtra("weight", weight % 1 == 0 ? String.valueOf((long) weight) : String.valueOf(weight));
         intent.putExtra("packageType", packageType);
         // Intent extras cannot carry a Gson object, so the result is passed as its JSON text. The
         // extra names form the contract with the receiving activity.

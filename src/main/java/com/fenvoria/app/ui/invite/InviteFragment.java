@@ -676,6 +676,7 @@ public class InviteFragment extends Fragment {
                 tvDirectVal.setText(String.valueOf(fDirect));
                 tvIndirectVal.setText(String.valueOf(fIndirect));
                 tvTeamVal.setText(String.valueOf(fTeamSize));
+                tvTeamCount.setText("团队 " + fTeamSize + " 人");
 
                 tvTodayVal.setText("¥ " + fToday);
                 tvMonthVal.setText("¥ " + fMonth);

@@ -13,12 +13,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.fenvoria.app.R;
 import com.fenvoria.app.api.ApiClient;
 import com.fenvoria.app.config.AppConfig;
+import com.fenvoria.app.ui.coupon.CouponFragment;
 import com.fenvoria.app.ui.wallet.WalletActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -187,7 +189,13 @@ public class MineFragment extends Fragment {
         layoutEarnPoints.setOnClickListener(v -> Toast.makeText(getContext(), "赚钱", Toast.LENGTH_SHORT).show());
         layoutMyCoupons.setOnClickListener(v -> {
             if (isLoggedIn()) {
-                Toast.makeText(getContext(), "我的优惠券", Toast.LENGTH_SHORT).show();
+                // The coupon centre covers the activity until Back; this tab pauses meanwhile, so
+                // its onResume reloads the coupon count on return.
+                getParentFragmentManager().beginTransaction()
+                        .add(android.R.id.content, new CouponFragment())
+                        .setMaxLifecycle(this, Lifecycle.State.STARTED)
+                        .addToBackStack(null)
+                        .commit();
             } else {
                 navigateToLogin();
             }

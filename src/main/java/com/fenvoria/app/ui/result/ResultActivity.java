@@ -81,13 +81,8 @@ public class ResultActivity extends AppCompatActivity {
                 Toast.makeText(this, "请选择一家快递", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Intent intent = new Intent(this, OrderActivity.class);
-            intent.putExtra("courier_name", selectedItem.name);
-            intent.putExtra("price", selectedItem.price);
-            intent.putExtra("route_from", mFrom);
-            intent.putExtra("route_to", mTo);
-            intent.putExtra("weight", mWeight);
-            startActivity(intent);
+            startActivity(OrderActivity.newIntent(this, selectedItem.name, null,
+                    Double.parseDouble(selectedItem.price.substring(1)), 0, mFrom, mTo, mWeight, null));
         });
     }
 
@@ -124,7 +119,7 @@ public class ResultActivity extends AppCompatActivity {
                 PriceItem item = new PriceItem();
                 item.name = getSafe(obj, "name");
                 // The "¥" prefix is always added, so a missing price shows "¥" alone.
-                // OrderActivity receives the prefixed string.
+                // OrderActivity receives the number without it.
                 item.price = "¥" + getSafe(obj, "price");
                 item.tag = getSafe(obj, "tag");
                 priceList.add(item);
