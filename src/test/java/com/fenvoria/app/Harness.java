@@ -7,13 +7,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.fenvoria.app.api.ApiClient;
+import com.fenvoria.app.ui.MainActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.UncheckedIOException;
 import java.util.concurrent.atomic.AtomicLong;
@@ -119,6 +124,19 @@ public abstract class Harness {
             for (int i = 0; i < group.getChildCount(); i++) if (shows(group.getChildAt(i), text)) return true;
         }
         return false;
+    }
+
+    /** Taps the tab and returns its fragment once it is resumed. */
+    public static <T extends Fragment> T tab(MainActivity main, int index, Class<T> type) {
+        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(index).select();
+        waitFor(() -> main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> type.isInstance(f) && f.isResumed()));
+        return main.getSupportFragmentManager().getFragments().stream()
+                .filter(type::isInstance).map(type::cast).findFirst().get();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     public static String text(View root, int id) {

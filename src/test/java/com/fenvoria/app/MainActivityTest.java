@@ -1,5 +1,7 @@
 package com.fenvoria.app;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.fenvoria.app.ui.MainActivity;
 import com.fenvoria.app.ui.adwall.AdWallFragment;
 import com.fenvoria.app.ui.mine.MineFragment;
@@ -23,13 +25,11 @@ public class MainActivityTest extends Harness {
             assertNotNull(tabs.getTabAt(i).getIcon());
         }
 
-        tabs.getTabAt(MainActivity.TAB_MINE).select();
-        waitFor(() -> main.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof MineFragment && f.isResumed()));
+        tab(main, MainActivity.TAB_MINE, MineFragment.class);
+        assertEquals(MainActivity.TAB_MINE, ((ViewPager2) main.findViewById(R.id.viewPager)).getCurrentItem());
         assertTrue(shows(main.getWindow().getDecorView(), "我的优惠券"));
 
-        tabs.getTabAt(MainActivity.TAB_EARN).select();
-        waitFor(() -> main.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof AdWallFragment && f.isResumed()));
+        tab(main, MainActivity.TAB_EARN, AdWallFragment.class);
+        assertEquals(MainActivity.TAB_EARN, ((ViewPager2) main.findViewById(R.id.viewPager)).getCurrentItem());
     }
 }

@@ -176,6 +176,13 @@ public class ResultActivity extends AppCompatActivity {
                 // selected row loses its highlight.
                 selectedItem = item;
                 bottomBar.setVisibility(View.VISIBLE);
+                // The summary is filled here, not on rebind: the bar shrinks the list, which can
+                // push the tapped row off screen so that it is not rebound. These views are looked
+                // up on the activity, not on the row, and are skipped when the layout lacks them.
+                TextView name = findViewById(R.id.tv_selected_name);
+                if (name != null) name.setText(item.name);
+                TextView price = findViewById(R.id.tv_selected_price);
+                if (price != null) price.setText(item.price);
                 adapter.notifyDataSetChanged();
             });
             boolean selected = selectedItem == item;
@@ -185,12 +192,6 @@ public class ResultActivity extends AppCompatActivity {
                 // This must run after the position-based background above, which it overrides for
                 // the selected row.
                 h.itemView.setBackgroundColor(0xFFFFF0E8);
-                // These views are looked up on the activity, not on the row, so they update the
-                // bottom bar's summary. They are skipped when the layout lacks them.
-                TextView name = findViewById(R.id.tv_selected_name);
-                if (name != null) name.setText(item.name);
-                TextView price = findViewById(R.id.tv_selected_price);
-                if (price != null) price.setText(item.price);
             }
         }
         @Override
