@@ -102,9 +102,6 @@ public final class StandInServer {
         }
     }
 
-    /** Stops listening at once and ends the worker threads. */
-    public void stop() { http.stop(0); pool.shutdownNow(); }
-
     /** The port actually bound, which matters when start was given 0. */
     public int port() { return http.getAddress().getPort(); }
 

@@ -14,6 +14,7 @@ import com.fenvoria.app.ui.MainActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,16 @@ public abstract class Harness {
         } catch (UncheckedIOException alreadyRunning) {
             // Another sandbox of this process started it.
         }
+    }
+
+    /**
+     * Lets requests that a test left in flight post their replies while its app still exists;
+     * a reply that lands after teardown would run in the next test's start-up.
+     */
+    @After
+    public void finishInFlightWork() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
