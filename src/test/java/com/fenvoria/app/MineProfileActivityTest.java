@@ -22,6 +22,7 @@ public class MineProfileActivityTest extends Harness {
     public void showsTheUserAndLogoutClosesIt() throws Exception {
         JsonObject a = promoter(1, 100);                 // earns 10.00 direct and 5.00 indirect
         ApiClient.completeTask("checkin");               // 10 points
+        ApiClient.claimCoupon("exp-new-5");
         String code = inviteCode();
 
         MainActivity main = start(MainActivity.class);
@@ -35,6 +36,7 @@ public class MineProfileActivityTest extends Harness {
         assertEquals("邀请码: " + code, text(root, R.id.tvInviteCode));
         assertEquals("10", text(root, R.id.tvPoints));
         assertEquals("¥15.00", text(root, R.id.tvEarnings));
+        assertEquals("1", text(root, R.id.tvCoupons));
 
         root.findViewById(R.id.layoutLogout).performClick();
         assertEquals("已退出登录", toast());

@@ -88,6 +88,7 @@ public class MineProfileActivity extends AppCompatActivity {
                     int pointsBal = pObj != null ? getInt(pObj, pObj.has("balance") ? "balance" : "points") : 0;
                     if (pointsBal == 0) pointsBal = getInt(user, "pointsBalance");
                     tvPoints.setText(String.valueOf(pointsBal));
+                    tvCoupons.setText(String.valueOf(getInt(user, "couponCount")));
 
                     // The affiliate response is unwrapped from "data" when present. Otherwise the
                     // raw object is used.
