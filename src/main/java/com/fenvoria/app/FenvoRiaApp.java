@@ -15,6 +15,7 @@ import java.util.Date;
 public class FenvoRiaApp extends Application {
     private static FenvoRiaApp instance;
     private String userId;
+    private boolean crashReporterInstalled;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -43,6 +44,10 @@ public class FenvoRiaApp extends Application {
 
     /* Saves an uncaught crash to a file and tries to send it before passing it on to the previous handler. */
     private void installCrashReporter() {
+        // It is called from both attachBaseContext and onCreate; a second handler would report
+        // each crash twice.
+        if (crashReporterInstalled) return;
+        crashReporterInstalled = true;
         final Thread.UncaughtExceptionHandler prev = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
             try {

@@ -108,6 +108,15 @@ public class LoginActivityTest extends Harness {
         assertNull(ApiClient.getToken());
     }
 
+    /** A blank stored token, as a cleared one may be, counts as logged out, so 注册 opens. */
+    @Test
+    public void aBlankTokenStillLetsTheRegisterTabOpen() {
+        ApiClient.setToken("");
+        LoginActivity login = start(LoginActivity.class);
+        login.findViewById(R.id.tvModeRegister).performClick();
+        assertEquals("注册", text(login.getWindow().getDecorView(), R.id.btnLogin));
+    }
+
     /** Opened from the 推客 tab's login card this time; a wrong password first, then the right one. */
     @Test
     public void logsInFromTheInviteTabAfterAWrongPassword() throws Exception {

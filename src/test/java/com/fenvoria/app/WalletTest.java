@@ -51,6 +51,16 @@ public class WalletTest extends Harness {
                 + "· 单笔超过 800 元按劳务报酬代扣个人所得税\n"));
     }
 
+    /** A balance withdrawn in full reads 0, not the total earnings, in the wallet and the form. */
+    @Test
+    public void aFullyWithdrawnBalanceShowsZero() throws Exception {
+        promoter(1, 100);                                // earns 15.00 in all
+        ApiClient.withdraw(1500, "alipay", "13812345678", null, null);
+        WalletActivity wallet = wallet();
+        assertEquals("¥0.00", text(wallet.getWindow().getDecorView(), R.id.tv_wallet_withdrawable));
+        assertEquals("可提现 ¥0.00", text(withdraw(wallet).getWindow().getDecorView(), R.id.tv_withdraw_balance));
+    }
+
     @Test
     public void withdrawsPartOfTheBalanceWithTaxAndTheBalanceDrops() throws Exception {
         promoter(1, 9000);                               // earns 900.00 direct and 450.00 indirect

@@ -38,7 +38,8 @@ public class AppConfig {
     }
 
     /**
-     * Reloads unconditionally, even while another load is running.
+     * Reloads unconditionally, even while another load is running. Each section is swapped in
+     * under the class lock, so loads and readers never see a half-filled cache.
      */
     public static void forceReload() {
         try { load(); } catch (Exception ignored) {} finally { attempted = true; }
@@ -51,10 +52,12 @@ public class AppConfig {
                 JsonObject s = res.getAsJsonObject("settings");
                 // The map is cleared only once a response has the key, so a failed fetch keeps the
                 // previous values.
-                SETTINGS.clear();
-                for (Map.Entry<String, JsonElement> e : s.entrySet()) {
-                    // JSON null is stored as "", which the getters treat like a missing key.
-                    SETTINGS.put(e.getKey(), e.getValue() != null && !e.getValue().isJsonNull() ? e.getValue().getAsString() : "");
+                synchronized (AppConfig.class) {
+                    SETTINGS.clear();
+                    for (Map.Entry<String, JsonElement> e : s.entrySet()) {
+                        // JSON null is stored as "", which the getters treat like a missing key.
+                        SETTINGS.put(e.getKey(), e.getValue() != null && !e.getValue().isJsonNull() ? e.getValue().getAsString() : "");
+                    }
                 }
             }
         } catch (Exception ignored) {}
@@ -63,16 +66,20 @@ public class AppConfig {
             JsonObject res = ApiClient.getAppAdSlots();
             if (res != null && res.has("list")) {
                 JsonArray list = res.getAsJsonArray("list");
-                AD_SLOTS.clear();
-                for (int i = 0; i < list.size(); i++) AD_SLOTS.add(list.get(i).getAsJsonObject());
+                synchronized (AppConfig.class) {
+                    AD_SLOTS.clear();
+                    for (int i = 0; i < list.size(); i++) AD_SLOTS.add(list.get(i).getAsJsonObject());
+                }
             }
         } catch (Exception ignored) {}
         try {
             JsonObject res = ApiClient.getAppTaskDefinitions();
             if (res != null && res.has("list")) {
                 JsonArray list = res.getAsJsonArray("list");
-                TASKS.clear();
-                for (int i = 0; i < list.size(); i++) TASKS.add(list.get(i).getAsJsonObject());
+                synchronized (AppConfig.class) {
+                    TASKS.clear();
+                    for (int i = 0; i < list.size(); i++) TASKS.add(list.get(i).getAsJsonObject());
+                }
             }
         } catch (Exception ignored) {}
     }
@@ -80,12 +87,12 @@ public class AppConfig {
     /** 是否已尝试过配置加载（含失败） */
     public static boolean isAttempted() { return attempted; }
 
-    public static String get(String key, String defaultValue) {
+    public static synchronized String get(String key, String defaultValue) {
         String v = SETTINGS.get(key);
         return (v == null || v.length() == 0) ? defaultValue : v;
     }
 
-    public static int getInt(String key, int defaultValue) {
+    public static synchronized int getInt(String key, int defaultValue) {
         String v = SETTINGS.get(key);
         if (v == null || v.length() == 0) return defaultValue;
         // Decimal strings are rounded: "2.5" gives 3 and "-2.5" gives -2. Unparsable text gives
@@ -93,7 +100,7 @@ public class AppConfig {
         try { return (int) Math.round(Double.parseDouble(v)); } catch (NumberFormatException e) { return defaultValue; }
     }
 
-    public static double getDouble(String key, double defaultValue) {
+    public static synchronized double getDouble(String key, double defaultValue) {
         String v = SETTINGS.get(key);
         if (v == null || v.length() == 0) return defaultValue;
         try { return Double.parseDouble(v); } catch (NumberFormatException e) { return defaultValue; }
@@ -102,6 +109,6 @@ public class AppConfig {
     /**
      * Returns copies, so callers cannot change the cache.
      */
-    public static List<JsonObject> adSlots() { return new ArrayList<>(AD_SLOTS); }
-    public static List<JsonObject> tasks() { return new ArrayList<>(TASKS); }
+    public static synchronized List<JsonObject> adSlots() { return new ArrayList<>(AD_SLOTS); }
+    public static synchronized List<JsonObject> tasks() { return new ArrayList<>(TASKS); }
 }

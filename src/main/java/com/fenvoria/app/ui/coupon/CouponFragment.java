@@ -82,6 +82,14 @@ public class CouponFragment extends Fragment {
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A pending ad claim would hand work to the stopped executor, so it is dropped first.
+        mainHandler.removeCallbacksAndMessages(null);
+        executor.shutdown();
+    }
+
     private void initViews(View view) {
         layoutAdReward = view.findViewById(R.id.layout_ad_reward);
         btnAdReward = view.findViewById(R.id.btn_ad_reward);
@@ -200,9 +208,10 @@ public class CouponFragment extends Fragment {
                 JsonArray arr = res.getAsJsonArray("data");
                 if (arr == null) arr = res.getAsJsonArray("list");
 
-                // If parsing throws partway, allCoupons keeps the items read so far. filterCoupons
-                // is not called in that case, so the screen keeps its previous rows.
-                allCoupons.clear();
+                // Items are parsed into a local list and swapped into allCoupons on the main
+                // thread, which is the only thread that reads it. If parsing throws partway,
+                // allCoupons and the screen keep their previous rows.
+                List<CouponItem> parsed = new ArrayList<>();
                 if (arr != null) {
                     for (int i = 0; i < arr.size(); i++) {
                         JsonObject obj = arr.get(i).getAsJsonObject();
@@ -216,13 +225,15 @@ public class CouponFragment extends Fragment {
                         item.type = getJsonString(obj, "type");
                         // A missing "claimed" key means unclaimed.
                         item.claimed = obj.has("claimed") && obj.get("claimed").getAsBoolean();
-                        allCoupons.add(item);
+                        parsed.add(item);
                     }
                 }
 
                 mainHandler.post(() -> {
                     hideLoading();
                     if (isAdded()) {
+                        allCoupons.clear();
+                        allCoupons.addAll(parsed);
                         filterCoupons();
                     }
                 });

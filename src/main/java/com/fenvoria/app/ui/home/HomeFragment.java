@@ -95,6 +95,12 @@ public class HomeFragment extends Fragment {
         binding = null;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+    }
+
     private void initViews(View root) {
         etFromAddress = root.findViewById(R.id.et_from_address);
         etToAddress = root.findViewById(R.id.et_to_address);

@@ -563,6 +563,12 @@ public class InviteFragment extends Fragment {
         refresh();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+    }
+
     /**
      * Refresh is safe to call any number of times. Each call first resets the three top-level
      * states (loading, login hint, content), then reloads. Logged-out users see only the login
@@ -665,8 +671,9 @@ public class InviteFragment extends Fragment {
             // 0, empty list) if its request failed.
             mainHandler.post(() -> {
                 // The fragment can be detached while the requests run. Without this check,
-                // requireContext() in the render methods would throw on a detached fragment.
-                if (!isAdded()) return;
+                // requireContext() in the render methods would throw on a detached fragment. A
+                // logout meanwhile keeps the login card that the later refresh showed.
+                if (!isAdded() || ApiClient.getToken() == null) return;
                 waitLayout.setVisibility(View.GONE);
                 contentLayout.setVisibility(View.VISIBLE);
 
@@ -693,6 +700,8 @@ public class InviteFragment extends Fragment {
      * The text is built from inviteCode at tap time, so it reflects the latest loaded code.
      */
     private void sharePromote(Context ctx) {
+        // Like the copy buttons, nothing is shared before a code has loaded.
+        if (inviteCode.isEmpty()) return;
         String link = "https://app.example/download?code=" + inviteCode;
         String title = "寄快递也能省钱赚钱？一个真实的推客经历分享";
         String content = "📢 寄快递也能省钱赚钱？一个真实的推客经历分享\n\n"

@@ -58,8 +58,8 @@ public class PromoterFragment extends Fragment {
         // 复制邀请码
         btnCopyCode.setOnClickListener(v -> {
             String code = tvInviteCode.getText().toString();
-            // The text "--" counts as no code. Every other current label text is copied as shown.
-            if (!code.equals("--")) {
+            // The text "--" and the status texts count as no code. A loaded code is copied as shown.
+            if (!code.equals("--") && !code.equals("请先登录") && !code.equals("加载失败")) {
                 ClipboardManager cm = (ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("邀请码", code);
                 cm.setPrimaryClip(clip);
@@ -68,6 +68,12 @@ public class PromoterFragment extends Fragment {
         });
 
         loadData();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
     }
 
     private void loadData() {

@@ -69,6 +69,12 @@ public class EarningsDetailActivity extends AppCompatActivity {
         loadEarnings();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+    }
+
     /**
      * Requests pages 1 to 30 in order and collects every row before touching the UI. Paging stops
      * at a null or empty page, or after a page with fewer than 20 rows. Pages of 20, 20 and 7 rows

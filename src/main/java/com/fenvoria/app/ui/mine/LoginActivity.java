@@ -101,7 +101,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private void updateMode(boolean register) {
         // 已登录时禁止切换到注册
-        if (register && ApiClient.getToken() != null) {
+        if (register && !TextUtils.isEmpty(ApiClient.getToken())) {
             Toast.makeText(this, "您已登录", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -292,8 +292,8 @@ public class MineFragment extends Fragment {
                 // 回到主线程更新 UI
                 mainHandler.post(() -> {
                     // The fragment may be detached by the time this posted block runs, and then
-                    // its views must not be touched.
-                    if (!isAdded()) return;
+                    // its views must not be touched. A logout meanwhile leaves the logged-out state.
+                    if (!isAdded() || ApiClient.getToken() == null) return;
 
                     // 用户信息
                     updateUserInfo(userInfo, affiliateInfo);

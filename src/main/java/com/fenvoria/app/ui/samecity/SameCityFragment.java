@@ -162,6 +162,12 @@ public class SameCityFragment extends Fragment {
         binding = null;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+    }
+
     // --- View Initialization ---
 
     private void initViews(View view) {

@@ -121,6 +121,7 @@ public class WalletActivity extends AppCompatActivity {
                 // Binding runs on the main thread after the background calls, so skip it if the
                 // page is already closing.
                 if (isFinishing()) return;
+                if (aff == null) Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
                 bind(aff, wd, pts);
             });
         });
@@ -132,9 +133,8 @@ public class WalletActivity extends AppCompatActivity {
             // Two key spellings are accepted; the second is read only when the first gives 0.
             if (totalEarning == 0) totalEarning = getLong(aff, "totalEarnings");
             withdrawableFen = getLong(aff, "withdrawable");
-            // A withdrawable of 0 (or missing) shows the total earnings instead, so 0 withdrawable
-            // with 5000 total shows ¥50.00.
-            if (withdrawableFen == 0) withdrawableFen = totalEarning;
+            // A missing or null withdrawable shows the total earnings instead; a real 0 stays 0.
+            if (!aff.has("withdrawable") || aff.get("withdrawable").isJsonNull()) withdrawableFen = totalEarning;
             tvTotal.setText("¥" + yuan(totalEarning));
             tvWithdrawable.setText("¥" + yuan(withdrawableFen));
             // Only a present, non-null value changes the flag; otherwise the last known value is
@@ -150,6 +150,11 @@ public class WalletActivity extends AppCompatActivity {
             long coins = getLong(pts, "balance");
             if (coins == 0) coins = getLong(pts, "coins");
             tvCoins.setText(String.valueOf(coins));
+        }
+
+        // The withdraw settings can also close withdrawals, so they are read before drawing.
+        if (wd != null && wd.has("withdrawDisabled") && !wd.get("withdrawDisabled").isJsonNull()) {
+            withdrawDisabled = getBool(wd, "withdrawDisabled");
         }
 
         // 模式提示
@@ -181,9 +186,6 @@ public class WalletActivity extends AppCompatActivity {
             // The negated check also catches NaN, not only zero and negatives, and falls back to 1
             // yuan.
             if (!(minYuan > 0)) minYuan = 1.0;
-            if (wd.has("withdrawDisabled") && !wd.get("withdrawDisabled").isJsonNull()) {
-                withdrawDisabled = getBool(wd, "withdrawDisabled");
-            }
             // Missing or null periodOpen counts as open; only an explicit false shows it as
             // closed.
             boolean periodOpen = !wd.has("periodOpen") || wd.get("periodOpen").isJsonNull()

@@ -131,9 +131,9 @@ public class WithdrawActivity extends AppCompatActivity {
                 if (isFinishing()) return;
                 if (fa != null) {
                     balanceFen = getLong(fa, "withdrawable");
-                    // If withdrawable is missing, null or zero, totalEarning is shown and used as
-                    // the balance instead.
-                    if (balanceFen == 0) balanceFen = getLong(fa, "totalEarning");
+                    // If withdrawable is missing or null, totalEarning is shown and used as the
+                    // balance instead; a real 0 stays 0.
+                    if (!fa.has("withdrawable") || fa.get("withdrawable").isJsonNull()) balanceFen = getLong(fa, "totalEarning");
                 }
                 if (fs != null) {
                     double my = getDouble(fs, "minYuan");
