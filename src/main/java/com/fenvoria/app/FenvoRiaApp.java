@@ -39,7 +39,7 @@ public class FenvoRiaApp extends Application {
     }
 
     public static FenvoRiaApp getInstance() { return instance; }
-    public String getUserId_2() { return userId; }
+    public String getCurrentUserId() { return userId; }
     public void setUserId(String userId) { this.userId = userId; try { ApiClient.setUserId(userId); } catch (Throwable ignored) {} }
 
     /* Saves an uncaught crash to a file and tries to send it before passing it on to the previous handler. */

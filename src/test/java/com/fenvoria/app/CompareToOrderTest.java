@@ -102,7 +102,7 @@ public class CompareToOrderTest extends Harness {
         signUp(newPhone(), null);
         ApiClient.completeTask("checkin");
         ApiClient.completeTask("share_app");
-        String uid = FenvoRiaApp.getInstance().getUserId_2();
+        String uid = FenvoRiaApp.getInstance().getCurrentUserId();
         for (int i = 0; i < 2; i++) ApiClient.reportAd(uid, "video", "video_bonus", "complete");
         View o = order(compare("1"), 0).getWindow().getDecorView();
         waitFor(() -> text(o, R.id.tvPointsInfo).equals("当前可用 90 积分"));

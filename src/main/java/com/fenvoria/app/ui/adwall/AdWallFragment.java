@@ -283,7 +283,7 @@ public class AdWallFragment extends Fragment {
         if (watchingSlotId != null || slot.remaining <= 0) return;
         watchingSlotId = slot.id;
         videoAdapter.notifyDataSetChanged();
-        String userId = FenvoRiaApp.getInstance().getUserId_2();
+        String userId = FenvoRiaApp.getInstance().getCurrentUserId();
         mainHandler.postDelayed(() -> {
             if (executor.isShutdown()) {
                 watchingSlotId = null;
