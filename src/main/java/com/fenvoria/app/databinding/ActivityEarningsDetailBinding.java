@@ -71,31 +71,31 @@ public final class ActivityEarningsDetailBinding implements ViewBinding {
         // field order, so the first missing view is the one reported.
         missingId: {
             id = R.id.btn_back;
-            TextView btnBack = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView btnBack = ViewBindings.findChildViewById(rootView, id);
             if (btnBack == null) {
                 break missingId;
             }
 
             id = R.id.layout_empty;
-            LinearLayout layoutEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout layoutEmpty = ViewBindings.findChildViewById(rootView, id);
             if (layoutEmpty == null) {
                 break missingId;
             }
 
             id = R.id.progress_bar;
-            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.rv_earnings_detail;
-            RecyclerView rvEarningsDetail = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView rvEarningsDetail = ViewBindings.findChildViewById(rootView, id);
             if (rvEarningsDetail == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

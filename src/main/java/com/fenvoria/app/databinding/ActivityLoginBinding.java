@@ -92,67 +92,67 @@ public final class ActivityLoginBinding implements ViewBinding {
             // These IDs are camelCase, the same as the field names. Renaming an ID in the layout
             // means renaming the reference here too.
             id = R.id.btnLogin;
-            Button btnLogin = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button btnLogin = ViewBindings.findChildViewById(rootView, id);
             if (btnLogin == null) {
                 break missingId;
             }
 
             id = R.id.cbAgree;
-            CheckBox cbAgree = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+            CheckBox cbAgree = ViewBindings.findChildViewById(rootView, id);
             if (cbAgree == null) {
                 break missingId;
             }
 
             id = R.id.etInviteCode;
-            EditText etInviteCode = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText etInviteCode = ViewBindings.findChildViewById(rootView, id);
             if (etInviteCode == null) {
                 break missingId;
             }
 
             id = R.id.etPassword;
-            EditText etPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText etPassword = ViewBindings.findChildViewById(rootView, id);
             if (etPassword == null) {
                 break missingId;
             }
 
             id = R.id.etPhone;
-            EditText etPhone = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText etPhone = ViewBindings.findChildViewById(rootView, id);
             if (etPhone == null) {
                 break missingId;
             }
 
             id = R.id.layoutAgreement;
-            LinearLayout layoutAgreement = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout layoutAgreement = ViewBindings.findChildViewById(rootView, id);
             if (layoutAgreement == null) {
                 break missingId;
             }
 
             id = R.id.tvAppName;
-            TextView tvAppName = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvAppName = ViewBindings.findChildViewById(rootView, id);
             if (tvAppName == null) {
                 break missingId;
             }
 
             id = R.id.tvLogo;
-            TextView tvLogo = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvLogo = ViewBindings.findChildViewById(rootView, id);
             if (tvLogo == null) {
                 break missingId;
             }
 
             id = R.id.tvModeLogin;
-            TextView tvModeLogin = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvModeLogin = ViewBindings.findChildViewById(rootView, id);
             if (tvModeLogin == null) {
                 break missingId;
             }
 
             id = R.id.tvModeRegister;
-            TextView tvModeRegister = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvModeRegister = ViewBindings.findChildViewById(rootView, id);
             if (tvModeRegister == null) {
                 break missingId;
             }
 
             id = R.id.tvPrivacyLink;
-            TextView tvPrivacyLink = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvPrivacyLink = ViewBindings.findChildViewById(rootView, id);
             if (tvPrivacyLink == null) {
                 break missingId;
             }

@@ -155,7 +155,7 @@ public class WithdrawHistoryActivity extends AppCompatActivity {
                     layoutEmpty.setVisibility(View.GONE);
                     // Example: totalPaidFen 12345 is shown as ¥123.45.
                     tvSummary.setText("共 " + totalF + " 笔 · 已申请提现 ¥"
-                            + String.format(Locale.CHINA, "%.2f", (double) paidF / 100.0));
+                            + String.format(Locale.CHINA, "%.2f", paidF / 100.0));
                 }
             });
         });
