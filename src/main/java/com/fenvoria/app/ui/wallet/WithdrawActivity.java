@@ -136,10 +136,10 @@ public class WithdrawActivity extends AppCompatActivity {
                     if (!fa.has("withdrawable") || fa.get("withdrawable").isJsonNull()) balanceFen = getLong(fa, "totalEarning");
                 }
                 if (fs != null) {
-                    double my = getDouble(fs, "minYuan");
+                    double min = getDouble(fs, "minYuan");
                     // A missing or non-positive minimum keeps the default of 1 yuan. A minimum of
                     // 0.5 becomes 50 fen.
-                    if (my > 0) { minYuan = my; minFen = Math.round(my * 100); }
+                    if (min > 0) { minYuan = min; minFen = Math.round(min * 100); }
                     // Defaults to open when the key is absent or null. A value that is not a
                     // boolean reads as closed, through getBool.
                     periodOpen = !fs.has("periodOpen") || fs.get("periodOpen").isJsonNull() || getBool(fs, "periodOpen");
