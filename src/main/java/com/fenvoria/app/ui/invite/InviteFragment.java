@@ -174,8 +174,7 @@ public class InviteFragment extends Fragment {
 
         LinearLayout todayCol = new LinearLayout(ctx);
         todayCol.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams tpar = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
-        todayCol.setLayoutParams(tpar);
+        todayCol.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         TextView todayLabel = new TextView(ctx);
         todayLabel.setText("今日推客佣金");
         todayLabel.setTextSize(12);
@@ -191,8 +190,7 @@ public class InviteFragment extends Fragment {
 
         LinearLayout monthCol = new LinearLayout(ctx);
         monthCol.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams mpar = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
-        monthCol.setLayoutParams(mpar);
+        monthCol.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         TextView monthLabel = new TextView(ctx);
         monthLabel.setText("本月累计");
         monthLabel.setTextSize(12);
@@ -264,8 +262,7 @@ public class InviteFragment extends Fragment {
             statCol.setGravity(Gravity.CENTER);
             statCol.setPadding(0, dp(ctx, 10), 0, dp(ctx, 10));
             statCol.setBackgroundColor(0x0FFFFFFF);
-            LinearLayout.LayoutParams scp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
-            statCol.setLayoutParams(scp);
+            statCol.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
 
             statVals[i] = new TextView(ctx);
             statVals[i].setText("0");
@@ -372,8 +369,7 @@ public class InviteFragment extends Fragment {
             cBox.setGravity(Gravity.CENTER);
             cBox.setPadding(dp(ctx, 16), dp(ctx, 16), dp(ctx, 16), dp(ctx, 16));
             cBox.setBackgroundColor(Color.WHITE);
-            LinearLayout.LayoutParams cblp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
-            cBox.setLayoutParams(cblp);
+            cBox.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
             GradientDrawable cBg = new GradientDrawable();
             cBg.setCornerRadius(dp(ctx, 10));
             cBg.setColor(Color.WHITE);
@@ -777,9 +773,7 @@ public class InviteFragment extends Fragment {
             // A divider goes between drawn rows, never after the last index in the shown range.
             if (i < show - 1) {
                 View divider = new View(ctx);
-                LinearLayout.LayoutParams dlp = new LinearLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, 1);
-                divider.setLayoutParams(dlp);
+                divider.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
                 divider.setBackgroundColor(0xFFF0F0F0);
                 llMemberList.addView(divider);
             }
@@ -849,9 +843,8 @@ public class InviteFragment extends Fragment {
             detailTv.setText(detail);
             detailTv.setTextSize(11);
             detailTv.setTextColor(0xFF9CA3AF);
-            LinearLayout.LayoutParams dtlp = new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            detailTv.setLayoutParams(dtlp);
+            detailTv.setLayoutParams(new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             row.addView(topRow);
             row.addView(detailTv);
@@ -859,9 +852,7 @@ public class InviteFragment extends Fragment {
 
             if (i < show - 1) {
                 View divider = new View(ctx);
-                LinearLayout.LayoutParams dlp = new LinearLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, 1);
-                divider.setLayoutParams(dlp);
+                divider.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
                 divider.setBackgroundColor(0xFFF0F0F0);
                 llCommissionList.addView(divider);
             }

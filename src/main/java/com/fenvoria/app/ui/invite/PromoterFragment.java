@@ -61,8 +61,7 @@ public class PromoterFragment extends Fragment {
             // The text "--" and the status texts count as no code. A loaded code is copied as shown.
             if (!code.equals("--") && !code.equals("请先登录") && !code.equals("加载失败")) {
                 ClipboardManager cm = (ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("邀请码", code);
-                cm.setPrimaryClip(clip);
+                cm.setPrimaryClip(ClipData.newPlainText("邀请码", code));
                 Toast.makeText(requireContext(), "邀请码已复制", Toast.LENGTH_SHORT).show();
             }
         });

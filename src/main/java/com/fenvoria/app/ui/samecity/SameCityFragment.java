@@ -302,7 +302,7 @@ public class SameCityFragment extends Fragment {
 
         executor.execute(() -> {
             try {
-                com.google.gson.JsonObject response = ApiClient.compareSameCity(
+                JsonObject response = ApiClient.compareSameCity(
                         localFrom, localTo, localItemType, localWeight);
                 mainHandler.post(() -> {
                     // The reply can arrive after the fragment is detached, and requireContext()
@@ -334,11 +334,11 @@ public class SameCityFragment extends Fragment {
      * Runs on the main thread. The list is cleared first, so a failed or empty parse never shows
      * rows from the previous query.
      */
-    private void parseRiderResults(com.google.gson.JsonObject response) {
+    private void parseRiderResults(JsonObject response) {
         riderResults.clear();
 
         // Try common response structures
-        com.google.gson.JsonArray dataArray = null;
+        JsonArray dataArray = null;
         // The first of "data", "list" and "riders" that holds an array wins, in that order. If
         // none does, the whole object is treated as a single offer.
         if (response.has("data") && response.get("data").isJsonArray()) {
@@ -349,7 +349,7 @@ public class SameCityFragment extends Fragment {
             dataArray = response.getAsJsonArray("riders");
         } else {
             // Try wrapping the whole response as single item
-            dataArray = new com.google.gson.JsonArray();
+            dataArray = new JsonArray();
             dataArray.add(response);
         }
 
@@ -364,7 +364,7 @@ public class SameCityFragment extends Fragment {
             try {
                 // A non-object element throws here. A nested object or array under a read key
                 // makes getAsString throw. Either way only that entry is skipped.
-                com.google.gson.JsonObject obj = dataArray.get(i).getAsJsonObject();
+                JsonObject obj = dataArray.get(i).getAsJsonObject();
                 RiderResult result = new RiderResult();
                 result.companyName = optStringField(obj, "", "companyName", "name", "company");
                 result.estimatedTime = optStringField(obj, "", "estimatedTime",
@@ -391,7 +391,7 @@ public class SameCityFragment extends Fragment {
      * example, {"name":"A","company":"B"} with keys companyName, name, company gives "A". A number
      * such as 12.5 comes back as "12.5".
      */
-    private String optStringField(com.google.gson.JsonObject obj, String def,
+    private String optStringField(JsonObject obj, String def,
                                   String... keys) {
         for (String key : keys) {
             if (obj.has(key) && !obj.get(key).isJsonNull()) {
@@ -615,8 +615,7 @@ public class SameCityFragment extends Fragment {
                 holder.tvTag.setVisibility(View.VISIBLE);
                 holder.tvTag.setText(result.tag);
                 // Pick a background drawable based on position for variety
-                int bgRes = getTagBackground(position);
-                holder.tvTag.setBackgroundResource(bgRes);
+                holder.tvTag.setBackgroundResource(getTagBackground(position));
             } else {
                 holder.tvTag.setVisibility(View.GONE);
             }

@@ -199,9 +199,8 @@ public class WithdrawHistoryActivity extends AppCompatActivity {
             if (r.length() > 16) return r.substring(0, 16);
             return r;
         }
-        String r = t;
-        if (r.length() > 16) r = r.substring(0, 16);
-        return r;
+        if (t.length() > 16) t = t.substring(0, 16);
+        return t;
     }
 
     /**
