@@ -255,8 +255,8 @@ public class InviteFragment extends Fragment {
         statRow.setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         String[] statLabels = {"直推", "间推", "团队"};
-        TextView[] statVals = new TextView[3];
-        for (int i = 0; i < 3; i++) {
+        TextView[] statVals = new TextView[statLabels.length];
+        for (int i = 0; i < statLabels.length; i++) {
             LinearLayout statCol = new LinearLayout(ctx);
             statCol.setOrientation(LinearLayout.VERTICAL);
             statCol.setGravity(Gravity.CENTER);

@@ -1,6 +1,7 @@
 package com.fenvoria.app.ui.result;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -164,7 +165,7 @@ public class ResultActivity extends AppCompatActivity {
 
             // Rows are recycled, so the background is reset on every bind. Otherwise a stale
             // selected color would stay on a reused view.
-            h.itemView.setBackgroundColor(position == 0 ? 0xFFFFF8F5 : 0xFFFFFFFF);
+            h.itemView.setBackgroundColor(position == 0 ? 0xFFFFF8F5 : Color.WHITE);
             if (position == 0) {
                 h.ivIcon.setBackgroundColor(0xFF52C41A);
             } else {
